@@ -1,0 +1,42 @@
+package com.lanvalio.minigame.pata;
+
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.cynevel.sdk.common.SGApplication;
+import com.cynevel.sdk.utils.SGDebug;
+import com.ixderia.sgsdkproject.sgtool.DeviceUtil;
+import com.umeng.commonsdk.UMConfigure;
+
+public class GameApplication extends SGApplication {
+
+    /**
+     * MultiDex.install runs here, before onCreate, so classes in secondary dex files can load. The
+     * elapsed time in milliseconds is printed.
+     */
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        long start = System.currentTimeMillis();
+        MultiDex.install(this);
+        long dulation = System.currentTimeMillis() - start;
+        System.out.println("load dex dulation : " + dulation);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Channel, app key and message secret are read from manifest meta-data and passed straight
+        // to UMConfigure.init below.
+        String umengChannel = DeviceUtil.getUmengChannel(this);
+        String UMENG_APPKEY = DeviceUtil.getAppMetaData(GameApplication.this, "UMENG_APPKEY");
+        String UMENG_MESSAGE_SECRET = DeviceUtil.getAppMetaData(GameApplication.this, "UMENG_MESSAGE_SECRET");
+
+        SGDebug.d("umengChannel=" + umengChannel);
+        SGDebug.d("umengAppkey=" + UMENG_APPKEY);
+        SGDebug.d("umengSecret=" + umengChannel);
+
+        UMConfigure.init(this, UMENG_APPKEY, umengChannel,  UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
+    }
+}
