@@ -35,7 +35,7 @@ public class GameApplication extends SGApplication {
 
         SGDebug.d("umengChannel=" + umengChannel);
         SGDebug.d("umengAppkey=" + UMENG_APPKEY);
-        SGDebug.d("umengSecret=" + umengChannel);
+        SGDebug.d("umengSecret=" + UMENG_MESSAGE_SECRET);
 
         UMConfigure.init(this, UMENG_APPKEY, umengChannel,  UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
     }

@@ -1,0 +1,6 @@
+package com.cynevel.sdk.common;
+
+public interface ISDKCallBack {
+
+    void onCallBack(DataBundle data);
+}

@@ -1,0 +1,6 @@
+package com.cynevel.sdk.plugin.user;
+
+public interface IEventListener {
+
+    void onShowSwitchLoginDialog();
+}

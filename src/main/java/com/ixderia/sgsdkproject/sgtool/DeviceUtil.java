@@ -1,0 +1,29 @@
+package com.ixderia.sgsdkproject.sgtool;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class DeviceUtil {
+
+    /**
+     * The channel that this build is for: meta-data UMENG_CHANNEL.
+     */
+    public static String getUmengChannel(Context context) {
+        return getAppMetaData(context, "UMENG_CHANNEL");
+    }
+
+    /**
+     * The application's meta-data value for the key as text, or null when it is absent.
+     */
+    public static String getAppMetaData(Context context, String key) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? null : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
