@@ -159,10 +159,17 @@ public class Device {
 
     private void step(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            bringUp(next);
+            started.add(0, next); // the last started comes first
+        }
+        for (Intent intent : started) {
+            bringUp(intent);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!started.isEmpty()) {
+            step(Duration.ZERO);
         }
     }
 

@@ -22,8 +22,8 @@ public class SoulPermission {
     private static final SoulPermission instance = new SoulPermission();
 
     private Context mContext;
-    private Permissions mAsked;
-    private CheckRequestPermissionsListener mListener;
+    private final List<Permissions> mAsked = new ArrayList<>();
+    private final List<CheckRequestPermissionsListener> mListeners = new ArrayList<>();
 
     public static SoulPermission getInstance() {
         return instance;
@@ -31,6 +31,8 @@ public class SoulPermission {
 
     void init(Context context) {
         mContext = context.getApplicationContext();
+        mAsked.clear();
+        mListeners.clear();
     }
 
     private List<Permission> check(Permissions permissions, boolean pGranted) {
@@ -51,8 +53,8 @@ public class SoulPermission {
             listener.onAllPermissionOk(check(permissions, true).toArray(new Permission[0]));
             return;
         }
-        mAsked = permissions;
-        mListener = listener;
+        mAsked.add(permissions);
+        mListeners.add(listener);
         String[] names = new String[missing.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = missing.get(i).permissionName;
@@ -63,19 +65,18 @@ public class SoulPermission {
     }
 
     /**
-     * The user has answered: the asked permissions are checked again.
+     * The user has answered: each waiting request checks its permissions again.
      */
     void onRequestAnswered() {
-        CheckRequestPermissionsListener listener = mListener;
-        mListener = null;
-        if (listener == null) {
-            return;
-        }
-        List<Permission> refused = check(mAsked, false);
-        if (refused.isEmpty()) {
-            listener.onAllPermissionOk(check(mAsked, true).toArray(new Permission[0]));
-        } else {
-            listener.onPermissionDenied(refused.toArray(new Permission[0]));
+        while (!mListeners.isEmpty()) {
+            Permissions asked = mAsked.remove(0);
+            CheckRequestPermissionsListener listener = mListeners.remove(0);
+            List<Permission> refused = check(asked, false);
+            if (refused.isEmpty()) {
+                listener.onAllPermissionOk(check(asked, true).toArray(new Permission[0]));
+            } else {
+                listener.onPermissionDenied(refused.toArray(new Permission[0]));
+            }
         }
     }
 }
