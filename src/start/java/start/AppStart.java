@@ -3,7 +3,6 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import com.cynevel.sdk.SGProxy;
 import com.ixderia.SoulSdk;

@@ -87,11 +87,6 @@ public class Device {
         return (T) activities.get(activities.size() - 1).get();
     }
 
-    public ShadowActivity shadowTop() {
-        Activity top = top();
-        return shadowOf(top);
-    }
-
     private void bringUp(Intent intent) {
         Class<? extends Activity> cls;
         try {
@@ -137,7 +132,7 @@ public class Device {
     public boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            step(Duration.ofMillis(100));
+            runFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -152,12 +147,8 @@ public class Device {
         }
     }
 
-    /** Runs the main looper for the given time of the app's clock. */
+    /** Runs the main looper for the given time of the app's clock, bringing up what the app starts. */
     public void runFor(Duration duration) {
-        step(duration);
-    }
-
-    private void step(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         List<Intent> started = new ArrayList<>();
         Intent next;
@@ -169,7 +160,7 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!started.isEmpty()) {
-            step(Duration.ZERO);
+            runFor(Duration.ZERO);
         }
     }
 

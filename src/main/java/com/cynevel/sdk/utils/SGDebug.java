@@ -20,12 +20,8 @@ public class SGDebug {
     }
 
     public static void d(String msg) {
-        d(null, msg);
-    }
-
-    public static void d(Object pTag, String msg) {
         if (isDebug) {
-            Log.d(tag(pTag), msg);
+            Log.d(TAG, msg);
         }
     }
 
@@ -50,11 +46,7 @@ public class SGDebug {
     }
 
     public static void print_d(String msg) {
-        print_d(null, msg);
-    }
-
-    public static void print_d(Object pTag, String msg) {
-        Log.d(tag(pTag), msg);
+        Log.d(TAG, msg);
     }
 
     public static void print_i(String msg) {
