@@ -1,8 +1,9 @@
 package com.ixderia.sgsdkproject.sgtool;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.cynevel.sdk.common.DataConfigLoader;
 
 public class DeviceUtil {
 
@@ -17,13 +18,8 @@ public class DeviceUtil {
      * The application's meta-data value for the key as text, or null when it is absent.
      */
     public static String getAppMetaData(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = metaData == null ? null : metaData.get(key);
-            return value == null ? null : value.toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        Bundle metaData = DataConfigLoader.getInstance().getManifestMetaData(context);
+        Object value = metaData == null ? null : metaData.get(key);
+        return value == null ? null : value.toString();
     }
 }
