@@ -11,8 +11,10 @@ import com.lanvalio.minigame.pata.LaunchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import stub.configserver.ConfigServer;
 
@@ -21,7 +23,8 @@ import stub.configserver.ConfigServer;
  * LogoActivity with its permissions granted by the user, on through SplashActivity to
  * LaunchActivity, with the config server's stand-in on this machine. Run by the README's start
  * command; -Dserver.config=FILE serves another answer, -Dserver.config=off runs without the
- * server, -Dchannel=NAME sets UMENG_CHANNEL from the logo screen on.
+ * server, -Dchannel=NAME sets UMENG_CHANNEL from the logo screen on, -Dpay=PRODUCT has the game
+ * buy that product once it is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -52,6 +55,11 @@ public class AppStart {
                     + " " + SGProxy.getInstance().getCpServerConfigJSON());
             System.out.println("AppStart: SoulSdk.getAdsServerConfig()=" + SoulSdk.getAdsServerConfig()
                     + " isShowGZH()=" + SoulSdk.isShowGZH() + " isNotchScreen=" + SoulSdk.isNotchScreen);
+            if (System.getProperty("pay") != null) {
+                SoulSdk.pay(System.getProperty("pay"), "start-order", "start-user");
+                device.runFor(Duration.ZERO);
+                System.out.println("AppStart: pay tip " + ShadowToast.getTextOfLatestToast());
+            }
         } finally {
             if (server != null) {
                 server.stop(0);

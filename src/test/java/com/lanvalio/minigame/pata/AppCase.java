@@ -24,7 +24,6 @@ import java.util.stream.Collectors;
 
 import start.AppStart;
 import start.Device;
-import stub.channel.ChannelPay;
 
 /**
  * The app as Android starts it, for each test: a new process, so the SDK's singletons start anew.
@@ -46,7 +45,6 @@ public abstract class AppCase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ChannelPay.setAnswer(ChannelPay.Answer.UNPAID);
         SoulSdk.setShowPayTipEnable(true);
         SoulSdk.isNotchScreen = false;
     }
