@@ -127,6 +127,10 @@ public class NotchScreenProxy {
 
 
     private void initOrientationListener(Activity activity) {
+        // The listener of an earlier init stops before this one takes its place.
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
             int lastOrientation = 0;
 
@@ -174,6 +178,11 @@ public class NotchScreenProxy {
     }
 
     public void onDestroy() {
+        // Only the stored activity's own destroy releases it: an older activity destroyed after a
+        // newer one's init leaves the newer one's listener and references in place.
+        if (mActivity != null && !mActivity.isDestroyed()) {
+            return;
+        }
         if (mOrientationListener != null) {
             mOrientationListener.disable();
         }

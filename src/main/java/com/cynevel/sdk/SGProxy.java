@@ -255,15 +255,15 @@ public class SGProxy {
     public void setIsQP(boolean pIsQP) {
         isQP = pIsQP;
 
-        RecordAgent.setQP(pIsQP);
-        SGAgent.setQP(pIsQP);
+        RecordAgent.setQP(isQP || isWDZZX);
+        SGAgent.setQP(isQP || isWDZZX);
     }
 
     public void setIsWdzzx(boolean pIsWdzzx) {
         isWDZZX = pIsWdzzx;
 
-        RecordAgent.setQP(pIsWdzzx);
-        SGAgent.setQP(pIsWdzzx);
+        RecordAgent.setQP(isQP || isWDZZX);
+        SGAgent.setQP(isQP || isWDZZX);
     }
 
     /**
@@ -347,16 +347,17 @@ public class SGProxy {
     }
 
     /**
-     * Null and already-registered listeners are ignored, with equality decided by equals.
+     * Null and already-registered listeners are ignored, with equality decided by equals, and so
+     * is every listener after onDestroy.
      */
     public void registerActivityListener(IActivityListener listener) {
-        if (listener != null && !mActivityListeners.contains(listener)) {
+        if (listener != null && mActivityListeners != null && !mActivityListeners.contains(listener)) {
             mActivityListeners.add(listener);
         }
     }
 
     public void unregisterActivityListener(IActivityListener listener) {
-        if (listener != null) {
+        if (listener != null && mActivityListeners != null) {
             mActivityListeners.remove(listener);
         }
     }
@@ -473,20 +474,26 @@ public class SGProxy {
     }
 
     public void onAppConfigurationChanged(Application pApplication, Configuration newConfig) {
-        for (IApplicationListener lis : mApplicationListeners) {
-            lis.onProxyConfigurationChanged(pApplication, newConfig);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener lis : mApplicationListeners) {
+                lis.onProxyConfigurationChanged(pApplication, newConfig);
+            }
         }
     }
 
     public void onAppTerminate(Application pApplication) {
-        for (IApplicationListener lis : mApplicationListeners) {
-            lis.onProxyTerminate(pApplication);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener lis : mApplicationListeners) {
+                lis.onProxyTerminate(pApplication);
+            }
         }
     }
 
     public void onAppLowMemory(Application pApplication) {
-        for (IApplicationListener lis : mApplicationListeners) {
-            lis.onProxyLowMemory(pApplication);
+        if (mApplicationListeners != null) {
+            for (IApplicationListener lis : mApplicationListeners) {
+                lis.onProxyLowMemory(pApplication);
+            }
         }
     }
 
@@ -623,7 +630,8 @@ public class SGProxy {
 
     /**
      * Both listener lists are set to null after the last dispatch. The null checks in the activity
-     * callbacks then turn later calls into no-ops.
+     * and application callbacks, registration and a second onDestroy then turn later calls into
+     * no-ops.
      */
     public void onDestroy() {
         if (mActivityListeners != null) {
@@ -632,9 +640,13 @@ public class SGProxy {
             }
         }
 
-        mActivityListeners.clear();
+        if (mActivityListeners != null) {
+            mActivityListeners.clear();
+        }
         mActivityListeners = null;
-        mApplicationListeners.clear();
+        if (mApplicationListeners != null) {
+            mApplicationListeners.clear();
+        }
         mApplicationListeners = null;
 
         if (isAutoAnAnalytics) {

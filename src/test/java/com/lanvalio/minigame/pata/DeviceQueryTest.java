@@ -7,10 +7,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Insets;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -23,8 +26,12 @@ import com.ixderia.SoulSdk;
 import com.lanvalio.minigame.pata.constant.SGConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -117,5 +124,30 @@ public class DeviceQueryTest extends AppCase {
         proxy.initUseNotch(game);
         idle();
         assertEquals(2, completed[0]);
+    }
+
+    @Test
+    public void notchProxyFollowsTheNewerActivityThroughTheOlderOnesDestroy() {
+        SensorManager sensors = (SensorManager) device.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ActivityController<Activity> older = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> newer = Robolectric.buildActivity(Activity.class).setup();
+        NotchScreenProxy proxy = NotchScreenProxy.getNotchScreenProxy();
+        int[] completed = {0};
+        proxy.initAll(older.get(), () -> completed[0]++);
+        idle();
+        proxy.initAll(newer.get(), () -> completed[0]++);
+        idle();
+        older.destroy();
+        proxy.onDestroy();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, -9.8f, 0}).build());
+        idle();
+        assertEquals(3, completed[0]);
+        newer.destroy();
+        proxy.onDestroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -2,12 +2,14 @@ package com.lanvalio.minigame.pata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -122,6 +124,13 @@ public class ExitLifecycleTest extends AppCase {
             assertEquals("onDestroy", calls.get(calls.size() - 1));
             assertTrue(log("ChannelUser").contains("onDestroy"));
         }
+        device.app.onConfigurationChanged(new Configuration());
+        device.app.onLowMemory();
+        device.app.onTerminate();
+        proxy.registerActivityListener(listener);
+        proxy.unregisterActivityListener(listener);
+        assertThrows(Device.ExitTrapped.class, SoulSdk::onDestroy);
+        assertEquals(1, calls.stream().filter("onDestroy"::equals).count());
     }
 
     @Test

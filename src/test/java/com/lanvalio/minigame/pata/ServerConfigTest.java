@@ -118,8 +118,8 @@ public class ServerConfigTest extends AppCase {
         proxy.setIsQP(true);
         proxy.setIsWdzzx(false);
         assertTrue(proxy.isQP() && !proxy.isWDZZX());
-        assertEquals(List.of("setQP true", "setQP false"), log("RecordAgent"));
-        assertEquals(List.of("setQP true", "setQP false"), log("SGAgent"));
+        assertEquals(List.of("setQP true", "setQP true"), log("RecordAgent"));
+        assertEquals(List.of("setQP true", "setQP true"), log("SGAgent"));
         LaunchActivity game = startGame();
         assertFalse(proxy.isLandscape() || proxy.isServerNotifyDeliverGoods() || proxy.isNeedLogin());
         proxy.init(game, true, true);
