@@ -150,7 +150,7 @@ public class SGProxy {
     }
 
     /**
-     * Flags are set before init so that InItSGIxnoRa reads the caller's isOnlineGame.
+     * Flags are set before init so that initProxies reads the caller's isOnlineGame.
      */
     @Deprecated
     public void init(Activity pActivity, boolean isLandscape, boolean isOnlineGame, IUserListener pUserListener) {
@@ -195,7 +195,7 @@ public class SGProxy {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
                         SGDebug.d("全部权限都同意了");
-                        InItSGIxnoRa(mActivity);
+                        initProxies(mActivity);
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class SGProxy {
      * Analytics starts only if isAutoAnAnalytics is true when permissions come back, so
      * setAutoAnAnalytics must be called before then to have an effect.
      */
-    private void InItSGIxnoRa(Activity pActivity) {
+    private void initProxies(Activity pActivity) {
         RecordAgent.init(pActivity);
 
         UserProxy.getInstance().init();
@@ -442,9 +442,9 @@ public class SGProxy {
     public void onAppAttachBaseContext(Application pApplication, Context pContext) {
         mApplicationListeners.clear();
 
-        List<String> mApplicationProxyNames = PluginFactory.getInstance().loadApplicationConfig(pContext);
-        if (mApplicationProxyNames != null && !mApplicationProxyNames.isEmpty()) {
-            for (String proxyName : mApplicationProxyNames) {
+        List<String> applicationProxyNames = PluginFactory.getInstance().loadApplicationConfig(pContext);
+        if (applicationProxyNames != null && !applicationProxyNames.isEmpty()) {
+            for (String proxyName : applicationProxyNames) {
                 if (!TextUtils.isEmpty(proxyName)) {
                     SGDebug.d("add a new application listener:" + proxyName);
                     IApplicationListener listener = newApplicationInstance(pApplication, proxyName);
@@ -538,7 +538,7 @@ public class SGProxy {
                 requestPermissions();
                 break;
             case 10001:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(mActivity)) {
                         Toast.makeText(
                                 mActivity, "请开启悬浮窗权限！", Toast.LENGTH_SHORT
@@ -677,7 +677,7 @@ public class SGProxy {
     private void goIntentSetting() {
         //如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
         Toast.makeText(mActivity, "请开启权限，重新进入游戏！", Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
         intent.setData(uri);
         try {
@@ -692,9 +692,9 @@ public class SGProxy {
      * back to onActivityResult as request code 10001.
      */
     @SuppressLint("NewApi")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void goIntentOverlay() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(mActivity)) {
                 Toast.makeText(
                         mActivity, "请开启悬浮窗权限！", Toast.LENGTH_SHORT
