@@ -84,14 +84,14 @@ public class NotchScreenProxy {
 
         // The cutout mode field only exists from API 28. Reflection failures are only logged, and
         // the window keeps its default cutout mode.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 全屏，将内容覆盖显示到notch区域
             try {
                 // 通过反射设置layoutInDisplayCutoutMode
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 Field fLayoutInDisplayCutoutMode = lp.getClass().getField("layoutInDisplayCutoutMode");
                 fLayoutInDisplayCutoutMode.setAccessible(true);
-                fLayoutInDisplayCutoutMode.setInt(lp, 1);// LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                fLayoutInDisplayCutoutMode.setInt(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 activity.getWindow().setAttributes(lp);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
@@ -113,13 +113,13 @@ public class NotchScreenProxy {
         decorView.post(new Runnable() {
             @Override
             public void run() {
-                NotchScreenProxy.this.isNotch = NotchHelper.hasNotch(decorView);
-                NotchScreenProxy.this.safeLeft = NotchHelper.getSafeInsetLeft(decorView);
-                NotchScreenProxy.this.safeRight = NotchHelper.getSafeInsetRight(decorView);
-                NotchScreenProxy.this.safeTop = NotchHelper.getSafeInsetTop(decorView);
-                NotchScreenProxy.this.safeBottom = NotchHelper.getSafeInsetBottom(decorView);
-                if (NotchScreenProxy.this.mInitListener != null) {
-                    NotchScreenProxy.this.mInitListener.initComplete();
+                isNotch = NotchHelper.hasNotch(decorView);
+                safeLeft = NotchHelper.getSafeInsetLeft(decorView);
+                safeRight = NotchHelper.getSafeInsetRight(decorView);
+                safeTop = NotchHelper.getSafeInsetTop(decorView);
+                safeBottom = NotchHelper.getSafeInsetBottom(decorView);
+                if (mInitListener != null) {
+                    mInitListener.initComplete();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class NotchScreenProxy {
                         lastOrientation = orientation;
                         // Re-reads the insets for the stored activity, so initComplete may run
                         // again on each large rotation, not just once.
-                        NotchScreenProxy.this.initNotchParam(NotchScreenProxy.this.mActivity, NotchScreenProxy.this.mInitListener);
+                        initNotchParam(mActivity, mInitListener);
                     }
                 }
             }
