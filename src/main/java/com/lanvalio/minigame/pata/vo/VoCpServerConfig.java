@@ -93,26 +93,21 @@ public class VoCpServerConfig {
 
 		@Override
 		public void onCallback(KJSONObject pDataJSON) {
-			SGDebug.i(self, "CpServerConfigRequestCallback >>> " + pDataJSON);
+			SGDebug.i(VoCpServerConfig.this, "CpServerConfigRequestCallback >>> " + pDataJSON);
 			// A null payload is ignored, so the values already held stay.
 			if (pDataJSON != null) {
-				self.setData(pDataJSON);
+				setData(pDataJSON);
 			}
 		}
 	};
-	/**
-	 * Field initializers run in order, but self is only read inside onCallback, and the
-	 * constructor body runs after all of them, so self is set before the callback is registered.
-	 */
-	private VoCpServerConfig self = this;
 
 	public VoCpServerConfig() {
 		// Registering first lets configuration that arrives later still reach setData. The
 		// snapshot read next may be null, which keeps the defaults above.
 		SGProxy.getInstance().setCpServerConfigRequestCallback(mCpServerConfigRequestCallback);
-		KJSONObject pDataJson = SGProxy.getInstance().getCpServerConfigJSON();
-		SGDebug.v(self, "VoCpServerConfig()构造函数 pDataJson >>> " + pDataJson);
-		setData(pDataJson);
+		KJSONObject cpServerConfigJSON = SGProxy.getInstance().getCpServerConfigJSON();
+		SGDebug.v(this, "VoCpServerConfig()构造函数 pDataJson >>> " + cpServerConfigJSON);
+		setData(cpServerConfigJSON);
 	}
 
 	private void setData(KJSONObject pDataJson) {
@@ -142,17 +137,17 @@ public class VoCpServerConfig {
 				if (isShowGZHCode == 1) {
 					isShowGZH = true;
 				}
-				int is_discount_shop = pDataJson.optInt("is_discount_shop", 0);
-				if (is_discount_shop == 1) {
+				int isDiscountShopCode = pDataJson.optInt("is_discount_shop", 0);
+				if (isDiscountShopCode == 1) {
 					isDiscountShop = true;
 				}
-				int is_promotion = pDataJson.optInt("is_promotion", 0);
-				if (is_promotion == 1) {
+				int isPromotionCode = pDataJson.optInt("is_promotion", 0);
+				if (isPromotionCode == 1) {
 					isPromotion = true;
 				}
 
-				int is_migu_month_gift = pDataJson.optInt("is_migu_month_gift", 0);
-				if (is_migu_month_gift == 1) {
+				int isMiguMonthGiftCode = pDataJson.optInt("is_migu_month_gift", 0);
+				if (isMiguMonthGiftCode == 1) {
 					isOpenMiguMonthGift= true;
 				}
 
