@@ -73,7 +73,7 @@ public class SoulSdk {
 		// init runs.
 		SGProxy.getInstance().setAutoAnAnalytics(false);
 
-		SGProxy.getInstance().init(pActivity, isLandSpace,false, pUserListener);
+		SGProxy.getInstance().init(pActivity, isLandSpace,false, mUserListener);
 		
 		AdsProxy.getInstance().initAds(pActivity);
 
@@ -87,7 +87,7 @@ public class SoulSdk {
 	 * cannot be parsed.
 	 */
 	private static KJSONObject loadPayTypeConfig(Context pContext) {
-		KJSONObject mJSONObject = null;
+		KJSONObject aJSONObject = null;
 		try {
 			InputStream is = pContext.getAssets().open("ixderia/sg_pay_type_config.json");
 			int size = is.available();
@@ -96,17 +96,17 @@ public class SoulSdk {
 			is.close();
 			String aPayTypeConfigStr = new String(buffer, "utf-8");
 			if (null != aPayTypeConfigStr) {
-				mJSONObject = KJSONObject.createJsonObject(aPayTypeConfigStr);
+				aJSONObject = KJSONObject.createJsonObject(aPayTypeConfigStr);
 			}
 		} catch (Exception e) {
 			SGDebug.print_w(e.toString());
 		}
-		return mJSONObject;
+		return aJSONObject;
 	}
 
 	private static String mMid = "";
 
-	private static IUserListener pUserListener = new IUserListener() {
+	private static IUserListener mUserListener = new IUserListener() {
 
         @Override
         public void onLoginSuccess(UserInfos pUserInfos,Map<String,String> customParams) {
@@ -167,13 +167,13 @@ public class SoulSdk {
 		KJSONObject aSDKParamsJSON = SGProxy.getInstance().getSDKParamsJSON(mActivity);
 		VoPayData aVoPayData = new VoPayData(aSDKParamsJSON);
 		// 支付参数
-		PayParams pPayParams = new PayParams();
-		pPayParams.setProductId(productId);
-		pPayParams.setPrice(aVoPayData.getPayPrice(productId));
-		pPayParams.setProductName(aVoPayData.getPayProductName(productId));
-		pPayParams.setProductDesc(pPayParams.getProductName());
-		pPayParams.setAppOrderId(formID);
-		pPayParams.setSdkUserId(userID);
+		PayParams aPayParams = new PayParams();
+		aPayParams.setProductId(productId);
+		aPayParams.setPrice(aVoPayData.getPayPrice(productId));
+		aPayParams.setProductName(aVoPayData.getPayProductName(productId));
+		aPayParams.setProductDesc(aPayParams.getProductName());
+		aPayParams.setAppOrderId(formID);
+		aPayParams.setSdkUserId(userID);
 
 		SGAgent.onPayBeginEvent(productId,"");
 		
@@ -182,7 +182,7 @@ public class SoulSdk {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				PayProxy.getInstance().pay(mActivity, pPayParams, new IPayCallBack() {
+				PayProxy.getInstance().pay(mActivity, aPayParams, new IPayCallBack() {
 					@Override
 					public void onSuccess(int sgVisualcode, String sucessInfo, PayParams pPayParams) {
 						SGDebug.print_d("返回到游戏端 :" + sucessInfo);
@@ -421,29 +421,29 @@ public class SoulSdk {
 			@Override
 			public void run() {
 				try {
-					AlertDialog.Builder mBuilder = new AlertDialog.Builder(pActivity);
-					mBuilder.setTitle("没有网络连接");
-					mBuilder.setMessage("您可以在“设置”中为游戏打开网络。");
+					AlertDialog.Builder builder = new AlertDialog.Builder(pActivity);
+					builder.setTitle("没有网络连接");
+					builder.setMessage("您可以在“设置”中为游戏打开网络。");
 
 					// The positive slot is labelled 取消 and only dismisses. The negative slot opens
 					// system settings.
-					mBuilder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface pDialogInterface, int which) {
 							pDialogInterface.dismiss();
 						}
 					});
 
-					mBuilder.setNegativeButton("设置", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("设置", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface pDialogInterface, int which) {
 							pDialogInterface.dismiss();
-							Intent mintent = new Intent(Settings.ACTION_SETTINGS);
-							pActivity.startActivity(mintent);
+							Intent intent = new Intent(Settings.ACTION_SETTINGS);
+							pActivity.startActivity(intent);
 						}
 					});
-					mBuilder.show();
+					builder.show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -545,8 +545,7 @@ public class SoulSdk {
 
 		String aChannel = DeviceUtil.getUmengChannel(mActivity);
 
-		String aScene = sceneName;
-		AdsProxy.getInstance().hideWithScene(aScene);
+		AdsProxy.getInstance().hideWithScene(sceneName);
 	}
 
 	public static boolean isAdsReady(String sceneName) {
@@ -575,8 +574,7 @@ public class SoulSdk {
 
 		String verName = AppInfoUtil.getVersionName(pActivity);
 		// Never returns null. A missing version name becomes "".
-		verName = (verName == null ? "" : verName);
-		return verName;
+		return verName == null ? "" : verName;
 	}
 	
 	/**
