@@ -19,8 +19,8 @@ public class GameApplication extends SGApplication {
         super.attachBaseContext(base);
         long start = System.currentTimeMillis();
         MultiDex.install(this);
-        long dulation = System.currentTimeMillis() - start;
-        System.out.println("load dex dulation : " + dulation);
+        long duration = System.currentTimeMillis() - start;
+        System.out.println("load dex dulation : " + duration);
     }
 
     @Override
@@ -30,13 +30,13 @@ public class GameApplication extends SGApplication {
         // Channel, app key and message secret are read from manifest meta-data and passed straight
         // to UMConfigure.init below.
         String umengChannel = DeviceUtil.getUmengChannel(this);
-        String UMENG_APPKEY = DeviceUtil.getAppMetaData(GameApplication.this, "UMENG_APPKEY");
-        String UMENG_MESSAGE_SECRET = DeviceUtil.getAppMetaData(GameApplication.this, "UMENG_MESSAGE_SECRET");
+        String umengAppKey = DeviceUtil.getAppMetaData(this, "UMENG_APPKEY");
+        String umengMessageSecret = DeviceUtil.getAppMetaData(this, "UMENG_MESSAGE_SECRET");
 
         SGDebug.d("umengChannel=" + umengChannel);
-        SGDebug.d("umengAppkey=" + UMENG_APPKEY);
-        SGDebug.d("umengSecret=" + UMENG_MESSAGE_SECRET);
+        SGDebug.d("umengAppkey=" + umengAppKey);
+        SGDebug.d("umengSecret=" + umengMessageSecret);
 
-        UMConfigure.init(this, UMENG_APPKEY, umengChannel,  UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
+        UMConfigure.init(this, umengAppKey, umengChannel,  UMConfigure.DEVICE_TYPE_PHONE, umengMessageSecret);
     }
 }

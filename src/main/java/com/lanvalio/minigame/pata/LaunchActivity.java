@@ -89,7 +89,7 @@ public class LaunchActivity extends UnityPlayerActivity {
 		// The back key never reaches super.onKeyDown. Leaving the game goes through SoulSdk.exit
 		// instead.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			SoulSdk.exit(LaunchActivity.this);
+			SoulSdk.exit(this);
 			return false;
 		}else{
 			return super.onKeyDown(keyCode, event);

@@ -84,7 +84,7 @@ public class LogoActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		//刘海屏判断
-		NotchScreen();
+		initNotchScreen();
 
 		// requestWindowFeature above must come before this call. The layout is looked up by name
 		// in this package's resources.
@@ -97,7 +97,7 @@ public class LogoActivity extends Activity {
 	/**
 	 * 刘海屏判断
 	 */
-	private void NotchScreen() {
+	private void initNotchScreen() {
 		NotchScreenProxy.getNotchScreenProxy().initAndUseNotch(this, new NotchScreenProxy.InitListener() {
 			@Override
 			public void initComplete() {
@@ -109,7 +109,7 @@ public class LogoActivity extends Activity {
 	}
 
 	private void init() {
-		String channel = DeviceUtil.getUmengChannel(LogoActivity.this);
+		String channel = DeviceUtil.getUmengChannel(this);
 
 		final long delayMillis;
 		// These three channels wait 2000 ms before moving on. Every other channel goes on at once.
@@ -145,7 +145,7 @@ public class LogoActivity extends Activity {
 	 */
 	private void startGameActivity() {
 		// The next screen is SplashActivity.
-		Intent intent = new Intent(LogoActivity.this, SplashActivity.class);
+		Intent intent = new Intent(this, SplashActivity.class);
 		startActivity(intent);
 		finish();
 	}
